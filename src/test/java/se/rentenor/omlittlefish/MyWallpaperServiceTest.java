@@ -81,7 +81,7 @@ public class MyWallpaperServiceTest {
 
     @Test
     public void drawsTheSceneAndMovesIt() throws Exception {
-        startedEngine(480, 800);
+        startedEngine();
         Bitmap frame = WallpaperPreview.WindowSurface.frame;
         assertColor(underTexture(0xFFE3DBD8), frame.getPixel(240, 50)); // sky
         assertColor(underTexture(0xFF8B5855), frame.getPixel(204, 255)); // boat
@@ -113,7 +113,7 @@ public class MyWallpaperServiceTest {
 
     @Test
     public void pausesAndResumes() {
-        WallpaperService.Engine engine = startedEngine(480, 800);
+        WallpaperService.Engine engine = startedEngine();
         assertEquals(1, queuedFrames());
         engine.onVisibilityChanged(false);
         assertEquals(0, queuedFrames());
@@ -123,7 +123,7 @@ public class MyWallpaperServiceTest {
 
     @Test
     public void stopsWhenTheSurfaceIsDestroyed() {
-        WallpaperService.Engine engine = startedEngine(480, 800);
+        WallpaperService.Engine engine = startedEngine();
         engine.onSurfaceDestroyed(WallpaperPreview.WindowSurface.holder);
         assertEquals(0, queuedFrames());
     }
@@ -136,10 +136,10 @@ public class MyWallpaperServiceTest {
     }
 
     /** An engine as the phone starts it, visible, with one frame drawn. */
-    private WallpaperService.Engine startedEngine(int width, int height) {
-        WallpaperPreview.WindowSurface.frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    private WallpaperService.Engine startedEngine() {
+        WallpaperPreview.WindowSurface.frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         WallpaperService.Engine engine = service.onCreateEngine();
-        engine.onSurfaceChanged(WallpaperPreview.WindowSurface.holder, PixelFormat.RGBA_8888, width, height);
+        engine.onSurfaceChanged(WallpaperPreview.WindowSurface.holder, PixelFormat.RGBA_8888, 480, 800);
         engine.onVisibilityChanged(true);
         shadowOf(Looper.getMainLooper()).runOneTask();
         return engine;
