@@ -17,6 +17,7 @@ public class Fish{
 
     Path p; // the path of the fish
     float size; 
+    boolean mirrored; // true for a fish created at x 175 or less, drawn with its head to the right
 
     public Fish(float timeOffset, float x, float y, float size ) {
     	// Fish right of 175 face left. The others are drawn mirrored, extending about 58*size to
@@ -25,6 +26,7 @@ public class Fish{
         this.x = x;
     	else
     	this.x = x + 60*size; //To make fish body in left direction 
+    	this.mirrored = x<=175;
         this.y = y;
         this.size = size;
         this.timeOffset = timeOffset;
@@ -59,7 +61,7 @@ public class Fish{
         p.moveTo(x + 0 * size, y + 13 * size);
         /* One section of the fish goes from body to tail, with cos the tail moves back and forth.
            This section draws the fish with its head to the left and its tail to the right. */
-        if(x>175){ 
+        if(!mirrored){ 
         p.cubicTo(x + 0 * size, y + 13 * size, x + 11 * size, y + 27 * size, x + 24 * size, y + 27 * size);
         // The tail tip swings by up to one size unit either way.
         p.quadTo(x + 36 * size, y + 27 * size, x + 58 * size + 1*timeOffsetY*size ,y +  6 * size);
@@ -80,9 +82,9 @@ public class Fish{
           }else{
        /* This section draws the fish mirrored, with its head to the right and its tail to the left. */
         p.cubicTo(x - 0 * size, y + 13 * size, x - 11 * size, y + 27 * size, x - 24 * size, y + 27 * size);
-        p.quadTo(x - 36 * size, y + 27 * size, x - 58 * size + 1*timeOffsetY, y +  6 * size);
-        p.lineTo(x - 58 * size + 1*timeOffsetY, y + 22 * size);
-        p.cubicTo(x - 58 * size + 1*timeOffsetY, y + 22 * size, x - 36 * size, y + 0 * size, x - 24 * size, y + 0 * size);
+        p.quadTo(x - 36 * size, y + 27 * size, x - 58 * size + 1*timeOffsetY*size, y +  6 * size);
+        p.lineTo(x - 58 * size + 1*timeOffsetY*size, y + 22 * size);
+        p.cubicTo(x - 58 * size + 1*timeOffsetY*size, y + 22 * size, x - 36 * size, y + 0 * size, x - 24 * size, y + 0 * size);
         p.quadTo(x - 11 * size, y + 0 * size, x - 0 * size, y + 13 * size);
 
         canvas.save(Canvas.MATRIX_SAVE_FLAG);

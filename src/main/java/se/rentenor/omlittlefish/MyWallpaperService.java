@@ -432,9 +432,9 @@ public class MyWallpaperService extends WallpaperService
 			
 			// The back wave p2 samples each point 1000 later than the front wave, so the two
 			// crests are out of step.
-			float x2=Waveparticle.getX((width*-1)/20,-1000+currenttime+2000,0);
+			float x2=Waveparticle.getX((width*-1)/20,-1000+currenttime+1000,0);
 			
-			float y2=Waveparticle.getY(WAVEDEP,-1000+currenttime+2000,6);
+			float y2=Waveparticle.getY(WAVEDEP,-1000+currenttime+1000,6);
 			p2.lineTo(x2,y2);
 			p2l.moveTo(x2,y2);
 			
