@@ -547,19 +547,19 @@ public class MyWallpaperService extends WallpaperService
 				if( (minW-width)/minW > (minH-height)/minH ) //image is far wider than screen
 					{
 					int newW = (int)( minW * ( 1-( (minH-height)/minH)));
-					drawable.setBounds(0-((newW-width)/2), 0, width+((newW-width)/2), (int)height);
+					drawable.setBounds(0-((newW-width)/2), 0, width+((newW-width)/2), height);
 					}
 				else //image is far taller than screen
 					{
 					int newH = (int)( minH * ( 1-( (minW-width)/minW) ));
-					drawable.setBounds(0, 0-((newH-height)/2), (int)width, height+((newH-height)/2));
+					drawable.setBounds(0, 0-((newH-height)/2), width, height+((newH-height)/2));
 					}
 				}
 			else //image is smaller than screen in at least one dimention 
 				{
 				// Here the image is stretched to exactly the screen, so its aspect ratio is not
 				// kept.
-				drawable.setBounds(0, 0, (int)width, (int)height);
+				drawable.setBounds(0, 0, width, height);
 				}	
 			
 			}
