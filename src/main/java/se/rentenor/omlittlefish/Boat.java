@@ -38,16 +38,16 @@ public class Boat{
         p.lineTo(x + 25.5f, y + 52);
         p.close();
         
-        Path p_3 = new Path();
-        p_3.moveTo(x + 240, y + 3);
-        p_3.lineTo(x + 244, y + 3);
-        p_3.quadTo(x + 248, y + 15, x +  219.5f, y + 44.5f);
-        p_3.lineTo(x + 25.5f, y + 52);
-        p_3.lineTo(x + 26.5f, y + 57);
-        p_3.lineTo(x + 219.5f, y + 49);
-        p_3.quadTo(x + 249, y + 21, x + 249, y);
-        p_3.lineTo(x + 240, y);
-        p_3.close();
+        Path rim = new Path();
+        rim.moveTo(x + 240, y + 3);
+        rim.lineTo(x + 244, y + 3);
+        rim.quadTo(x + 248, y + 15, x +  219.5f, y + 44.5f);
+        rim.lineTo(x + 25.5f, y + 52);
+        rim.lineTo(x + 26.5f, y + 57);
+        rim.lineTo(x + 219.5f, y + 49);
+        rim.quadTo(x + 249, y + 21, x + 249, y);
+        rim.lineTo(x + 240, y);
+        rim.close();
 
 
         // Saved so the rocking rotation also applies to the eye and fin, and is undone by the
@@ -68,14 +68,14 @@ public class Boat{
         canvas.drawPath(p, paint);
 
         paint.setColor(0xFF583836);
-        canvas.drawPath(p_3, paint);
+        canvas.drawPath(rim, paint);
 
         // Outlines are drawn after the fills so the black lines stay on top.
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(0xFF000000);
 
         canvas.drawPath(p, paint);
-        canvas.drawPath(p_3, paint);
+        canvas.drawPath(rim, paint);
 
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
 
