@@ -3,12 +3,12 @@ package se.rentenor.omlittlefish;
 public class Waveparticle {
 
    // milliseconds per lap
-   private static final int SEKPERVARV = 5000;
+   private static final int MSPERVARV = 5000;
 
    public static float getY(float y, long time, int radie) {
       double vinkel;
       // Wraps time into one 5000 ms lap; 1250 ms gives a quarter turn.
-      vinkel = (time % SEKPERVARV) * (2 * Math.PI) / SEKPERVARV;
+      vinkel = (time % MSPERVARV) * (2 * Math.PI) / MSPERVARV;
       return (float) (y + Math.cos(vinkel) * radie);
    }
 
@@ -17,7 +17,7 @@ public class Waveparticle {
     */
    public static float getX(float x, long time, int radie) {
       double vinkel;
-      vinkel = (time % SEKPERVARV) * (2 * Math.PI) / SEKPERVARV;
+      vinkel = (time % MSPERVARV) * (2 * Math.PI) / MSPERVARV;
       return (float) (x + Math.sin(vinkel) * radie);
    }
 }
